@@ -18,7 +18,7 @@ public class MyClass {
         if ((i < 0) || (i > arr.length - 1)){
             result = -1;
         } else {
-            result = arr[i + 1];
+            result = arr[i];
         }
         // Holds only when assertions are enabled (-ea), and checks only the out-of-range case.
         assert (imply(i<0||i>arr.length-1,result==-1));

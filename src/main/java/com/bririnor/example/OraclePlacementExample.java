@@ -1,11 +1,12 @@
 package com.bririnor.example;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class OraclePlacementExample {
     private static int jjj;
-    private static Map<Integer, HashMap<String, Object>> instrMap;
+    static HashMap<Integer, LinkedHashMap<String, HashMap<String, Object>>> instrMap;
 
     public int test(int a, int b) {
         HashMap<Integer, Integer> map = new HashMap<>();

@@ -44,6 +44,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -61,7 +62,7 @@ public class OraclePlacementMutation {
 	// Used for storing the statements that should be instrumented
 	private List<InstrumentationTriplet> instrumentationList;
 	// Used for holding on to the statements that are last statement of the execution.
-	private HashMap<Node, Integer> finalMapList = new HashMap<Node, Integer>();
+	private Map<Node, Integer> finalMapList = new IdentityHashMap<Node, Integer>();
 	// Used for storing the common variables for the whole class(not for a specific
 	// method)
 	private Set<VariableDeclaratorId> commonVarList;
@@ -245,6 +246,15 @@ public class OraclePlacementMutation {
 							}
 							body = method.getBody();
 							declaration = method.getDeclarationAsString();
+						} else {
+							// A constructor is analysed like a void method
+							ConstructorDeclaration constructor = (ConstructorDeclaration) member;
+							this.varList = new HashSet<VariableDeclaratorId>();
+							for (Parameter parameter : constructor.getParameters()) {
+								this.varList.add(parameter.getId());
+							}
+							body = constructor.getBlock();
+							declaration = "void";
 						}
 						// Add a new HashMap in the beginning of the method
 						addMethodHashMap(body);
@@ -339,7 +349,8 @@ public class OraclePlacementMutation {
 		// children
 		for (Node node : stmt.getChildrenNodes()) {
 			// If it is the beginning of a child block node of a statement, do something
-			if (i == 0 && node instanceof Statement && !(node instanceof BlockStmt)) {
+			if (i == 0 && node instanceof Statement && !(node instanceof BlockStmt)
+					&& node.getParentNode() instanceof BlockStmt) {
 				// If the parent of the initial child is the main block of the method, reserve
 				// space for the hashMaps
 				if (node.getParentNode() == method) {
@@ -417,16 +428,17 @@ public class OraclePlacementMutation {
 			Node node = instr.getNode();
 			System.out.println("instrumented:" + instr.toString());
 			addHashMap(node, instr.getIndex());
-			// Fields are merged in here. This matches the commonVarList.size() that analysis
-			// reserved for every point.
-			instr.getVarList().addAll(this.commonVarList);
+			// Fields are appended here, each even when a local of the same name hides it. This
+			// matches the varList.size() + commonVarList.size() that analysis reserved for every point.
+			List<VariableDeclaratorId> vars = new ArrayList<VariableDeclaratorId>(instr.getVarList());
+			vars.addAll(this.commonVarList);
 			// Start with the index 1 (since we already added the new HashMap)
 			int i = 1;
-			for (VariableDeclaratorId var : instr.getVarList()) {
+			for (VariableDeclaratorId var : vars) {
 				NameExpr clazz = new NameExpr("map" + pp);
 				MethodCallExpr call = new MethodCallExpr(clazz, "put");
-				ASTHelper.addArgument(call, new StringLiteralExpr(var.toString()));
-				ASTHelper.addArgument(call, new NameExpr(var.toString()));
+				ASTHelper.addArgument(call, new StringLiteralExpr(var.getName()));
+				ASTHelper.addArgument(call, new NameExpr(var.getName()));
 				ExpressionStmt expr = new ExpressionStmt(call);
 				expr.setComment(new LineComment("instrumentation"));
 				((BlockStmt) instr.getNode().getParentNode()).getStmts().add(instr.getIndex() + i, expr);

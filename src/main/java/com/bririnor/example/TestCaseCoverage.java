@@ -195,6 +195,18 @@ public class TestCaseCoverage {
 		}
 		updateRandoopFile(rootDir + "\\TestSuites\\DRTS\\" + testSuiteLocation.split("_")[0] + "_Product_Test.java");
 	}
+
+	/**
+	 * Arguments in the constructor's order: rootDir, testSuiteLocation, reportLoc, classPath,
+	 * packageName, outputDir, className.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		TestCaseCoverage coverage = new TestCaseCoverage(args[0], args[1], args[2], args[3], args[4], args[5], args[6]);
+		coverage.getCoverageForEachTestCase();
+		coverage.readCoverageInformation(coverage.reportLoc);
+		coverage.getMinimizedTestSuite();
+	}
 	
 	public void updateRandoopFile(String randoopFile) throws ParseException, IOException
 	{

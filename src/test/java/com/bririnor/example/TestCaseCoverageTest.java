@@ -1,0 +1,37 @@
+package com.bririnor.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+
+public class TestCaseCoverageTest {
+
+	@Test
+	public void keepsOnlyTheGreedilyPickedTestCases() throws Exception {
+		// The code joins names with "\", which on Linux makes one file name in the temp folder
+		String root = Files.createTempDirectory("coverage").toFile().getPath() + "/root";
+		File buildFile = new File(root + "\\build.xml");
+		FileUtils.writeStringToFile(buildFile, "<project><property name=\"testsuite\" location=\"old\"/></project>", "UTF-8");
+		File coverage = new File(root + "-coverage.txt");
+		FileUtils.writeStringToFile(coverage, "test1:1,2,3\ntest2:3,4\ntest3:4\ntest4:1\n", "UTF-8");
+		File suite = new File(root + "\\TestSuites\\DRTS\\P37_Product_Test.java");
+		StringBuilder source = new StringBuilder("package com.example;\n\nimport java.util.List;\n\npublic class P37_Product_Test {\n");
+		for (int i = 1; i <= 4; i++)
+			source.append("\n    public void test" + i + "() {\n        int a" + i + " = " + i + ";\n    }\n");
+		FileUtils.writeStringToFile(suite, source + "}\n", "UTF-8");
+
+		TestCaseCoverage.main(new String[] { root, "P37_Product_Test.java", coverage.getPath(), "bin", "com.example", "out", "P37" });
+
+		String minimized = FileUtils.readFileToString(suite, "UTF-8");
+		assertTrue(minimized, minimized.startsWith("package com.example;") && minimized.endsWith("\n}"));
+		assertTrue(minimized, minimized.contains("public class P37_Product_Test {"));
+		assertEquals(2, minimized.split("public void test").length - 1);
+		assertTrue(minimized, minimized.contains("int a1 = 1;") && minimized.contains("int a2 = 2;"));
+		assertTrue(FileUtils.readFileToString(buildFile, "UTF-8").contains("location=\"TestSuites\" name=\"testsuite\""));
+	}
+}
