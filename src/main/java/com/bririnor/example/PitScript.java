@@ -34,13 +34,15 @@ public class PitScript {
 	private String pitReportLocation;
 	private String initialFileLocation;
 	private String improvedFileLocation;
+	// The literals file Randoop reads, relative to the working folder; main rewrites it for each class
+	private static final String LITERALS_FILE = "output_real\\" + "literals.txt";
 	
 	private void generateRandoopTestSuite(String className, String packageName) throws IOException, InterruptedException, ParseException
 	{
 		// The seed is fixed at 10 so repeated runs use the same seed; output goes to
 		// outputRootFolder\TestSuites\RandoopTestSuite, the folder main later reads through
 		// getTestSuiteLocation.
-		String execution = "cmd /C randoop.bat --literals-file=" + "output_real\\" + "literals.txt " + 
+		String execution = "cmd /C randoop.bat --literals-file=" + LITERALS_FILE + " " + 
 																  "--randomseed=10 --time-limit=1 --junit-output-dir="  + 
 																  outputRootFolder +  "\\" + "TestSuites\\" + "RandoopTestSuite" + " --usethereflection=false --junit-package-name=" + packageName + " --code-coverage=true --output-limit=2048 --coveragefile=" + "coverage_real.txt -junit="+ initialFileLocation + "\\" + className;
 		Process randoopProcess = rt.exec(execution);
@@ -268,7 +270,7 @@ public class PitScript {
 				
 				// restoreLiteralsFile runs only at the end of the try block, so an exception
 				// leaves the rewritten file and its .bak in place.
-				updateLiteralsFile(sourceLoc);
+				updateLiteralsFile(LITERALS_FILE);
 				
 				PitScript script = new PitScript();
 
@@ -317,7 +319,7 @@ public class PitScript {
 					 script.updateBuildFile(script.getBuildFileLocation(), script.getSrcLocation(),
 							 script.getBinLocation());
 
-					script.restoreLiteralsFile(sourceLoc);
+					script.restoreLiteralsFile(LITERALS_FILE);
 
 				} catch (IOException | InterruptedException | ParseException | ParserConfigurationException | SAXException | TransformerException e) {
 					e.printStackTrace();

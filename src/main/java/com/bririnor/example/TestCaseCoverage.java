@@ -226,11 +226,12 @@ public class TestCaseCoverage {
 			content = content.substring(0, importIndex) + "\n" + imports + "\n" +content.substring(importIndex);
 		}
 		
-		// Drops the generated test methods and appends only the selected ones
-		String regex = "\\s*public void test\\d+\\(\\).*\\{[^@]*";
+		// Drops the generated test methods and appends only the selected ones, which bring their own
+		// annotations
+		String regex = "(\\s*@\\w+(\\(.*\\))?)*\\s*public void test\\d+\\(\\).*\\{[^@]*";
 		String[] split = content.split(regex);
-		// Keeps only the text before the first test method. If no method header matches, the whole
-		// file is kept and one more "}" is added.
+		// Keeps only the text before the first test method and its annotations. If no method header
+		// matches, the whole file is kept and one more "}" is added.
 		content = split[0];
 		
 		content += code.toString() + "\n}";

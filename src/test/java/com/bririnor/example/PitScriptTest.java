@@ -22,7 +22,17 @@ public class PitScriptTest {
 		FileUtils.writeStringToFile(buildFile,
 				"<project><property name=\"mainSource\" location=\"a\"/><property name=\"buildDir\" location=\"b\"/></project>", "UTF-8");
 
-		PitScript.main(new String[] { src, "P", out, bin, "srcpath", "classes", dir + "/build", "build.xml", "com.example" });
+		// Randoop's literals file in the working folder
+		File literals = new File("output_real\\literals.txt"), literalsBak = new File(literals.getPath() + ".bak");
+		FileUtils.writeStringToFile(literals, "x);\n", "UTF-8");
+		try {
+			PitScript.main(new String[] { src, "P", out, bin, "srcpath", "classes", dir + "/build", "build.xml", "com.example" });
+			// P37 restores it; each of the 32 missing classes after it rewrites it once more
+			assertEquals("x" + "*;".repeat(32), FileUtils.readFileToString(literals, "UTF-8"));
+		} finally {
+			FileUtils.deleteQuietly(literals);
+			FileUtils.deleteQuietly(literalsBak);
+		}
 
 		String suitePath = out + "\\TestSuites\\RandoopTestSuite\\com\\example\\Product_P37_Test";
 		String suite = FileUtils.readFileToString(new File(suitePath + ".java"), "UTF-8");

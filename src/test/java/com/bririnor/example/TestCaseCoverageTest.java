@@ -20,9 +20,9 @@ public class TestCaseCoverageTest {
 		File coverage = new File(root + "-coverage.txt");
 		FileUtils.writeStringToFile(coverage, "test1:1,2,3\ntest2:3,4\ntest3:4\ntest4:1\n", "UTF-8");
 		File suite = new File(root + "\\TestSuites\\DRTS\\P37_Product_Test.java");
-		StringBuilder source = new StringBuilder("package com.example;\n\nimport java.util.List;\n\npublic class P37_Product_Test {\n");
+		StringBuilder source = new StringBuilder("package com.example;\n\nimport org.junit.Test;\n\npublic class P37_Product_Test {\n");
 		for (int i = 1; i <= 4; i++)
-			source.append("\n    public void test" + i + "() {\n        int a" + i + " = " + i + ";\n    }\n");
+			source.append("\n    @Test\n    public void test" + i + "() " + (i == 2 ? "throws Throwable " : "") + "{\n        int a" + i + " = " + i + ";\n    }\n");
 		FileUtils.writeStringToFile(suite, source + "}\n", "UTF-8");
 
 		TestCaseCoverage.main(new String[] { root, "P37_Product_Test.java", coverage.getPath(), "bin", "com.example", "out", "P37" });
@@ -31,6 +31,9 @@ public class TestCaseCoverageTest {
 		assertTrue(minimized, minimized.startsWith("package com.example;") && minimized.endsWith("\n}"));
 		assertTrue(minimized, minimized.contains("public class P37_Product_Test {"));
 		assertEquals(2, minimized.split("public void test").length - 1);
+		// Each kept test carries its own @Test once
+		assertEquals(2, minimized.split("@Test").length - 1);
+		assertEquals(2, minimized.split("@Test\\s+public void test").length - 1);
 		assertTrue(minimized, minimized.contains("int a1 = 1;") && minimized.contains("int a2 = 2;"));
 		assertTrue(FileUtils.readFileToString(buildFile, "UTF-8").contains("location=\"TestSuites\" name=\"testsuite\""));
 	}
