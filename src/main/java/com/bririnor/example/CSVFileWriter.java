@@ -2,6 +2,7 @@ package com.bririnor.example;
 
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 public class CSVFileWriter {
@@ -42,9 +43,8 @@ public class CSVFileWriter {
             fileWriter.append(NEW_LINE_SEPARATOR);
             fileWriter.flush();
         } catch (IOException e) {
-            // If opening fails, fileWriter stays null, and write and close then throw
-            // NullPointerException.
-            e.printStackTrace();
+            // The caller learns that the file could not be written
+            throw new UncheckedIOException(e);
         }
 
     }
@@ -67,7 +67,7 @@ public class CSVFileWriter {
             // Each row is flushed so it reaches the file even if close is never called.
             fileWriter.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
 

@@ -30,6 +30,7 @@ import com.github.javaparser.ast.stmt.AssertStmt;
 import com.github.javaparser.ast.stmt.BlockStmt;
 import com.github.javaparser.ast.stmt.BreakStmt;
 import com.github.javaparser.ast.stmt.ContinueStmt;
+import com.github.javaparser.ast.stmt.ExplicitConstructorInvocationStmt;
 import com.github.javaparser.ast.stmt.ExpressionStmt;
 import com.github.javaparser.ast.stmt.ReturnStmt;
 import com.github.javaparser.ast.stmt.Statement;
@@ -66,13 +67,17 @@ public class OraclePlacementMutation {
 	// Used for storing the common variables for the whole class(not for a specific
 	// method)
 	private Set<VariableDeclaratorId> commonVarList;
+	// Used for storing the static fields, the only common variables a static method can read
+	private Set<VariableDeclaratorId> staticVarList;
 	// Used for autoincrementing the variables needed to give them unique names
 	private int pp;
 
 	public OraclePlacementMutation(String fileLocation) throws Exception {
-		FileInputStream in = new FileInputStream(fileLocation);
-		this.cu = JavaParser.parse(in);
+		try (FileInputStream in = new FileInputStream(fileLocation)) {
+			this.cu = JavaParser.parse(in);
+		}
 		this.commonVarList = new HashSet<VariableDeclaratorId>();
+		this.staticVarList = new HashSet<VariableDeclaratorId>();
 		this.instrumentationList = new ArrayList<InstrumentationTriplet>();
 		this.varList = new HashSet<VariableDeclaratorId>();
 		this.pp = 0;
@@ -213,12 +218,26 @@ public class OraclePlacementMutation {
 						FieldDeclaration field = (FieldDeclaration) member;
 						for (VariableDeclarator var : field.getVariables()) {
 							commonVarList.add(var.getId());
+							if (ModifierSet.isStatic(field.getModifiers()))
+								staticVarList.add(var.getId());
 
 						}
 					}
 				}
 			}
 		}
+	}
+
+	/*
+	 * Returns the fields that the method or constructor holding the node can read: a static
+	 * method reads only the static ones
+	 */
+	private Set<VariableDeclaratorId> getReadableCommonVariables(Node node) {
+		while (!(node instanceof BodyDeclaration))
+			node = node.getParentNode();
+		if (node instanceof MethodDeclaration && ModifierSet.isStatic(((MethodDeclaration) node).getModifiers()))
+			return staticVarList;
+		return commonVarList;
 	}
 
 	/*
@@ -329,8 +348,11 @@ public class OraclePlacementMutation {
 		Expression assignExpr = new AssignExpr(jjjName, addExpr, AssignExpr.Operator.assign);
 		ExpressionStmt finalExpr = new ExpressionStmt(assignExpr);
 		finalExpr.setComment(new LineComment("instrumentation"));
-		((BlockStmt) methodBody).getStmts().add(0, expr);
-		((BlockStmt) methodBody).getStmts().add(1, finalExpr);
+		// A constructor's super(...) or this(...) call must stay its first statement
+		List<Statement> stmts = ((BlockStmt) methodBody).getStmts();
+		int first = !stmts.isEmpty() && stmts.get(0) instanceof ExplicitConstructorInvocationStmt ? 1 : 0;
+		stmts.add(first, expr);
+		stmts.add(first + 1, finalExpr);
 
 	}
 
@@ -348,6 +370,10 @@ public class OraclePlacementMutation {
 		// If the child node is a statement, instrument it. Otherwise, check its
 		// children
 		for (Node node : stmt.getChildrenNodes()) {
+			// A super(...) or this(...) call stays first and nothing is recorded before it; its own
+			// point goes after the two statements that addMethodHashMap placed behind it
+			if (node instanceof ExplicitConstructorInvocationStmt)
+				i += 2;
 			// If it is the beginning of a child block node of a statement, do something
 			if (i == 0 && node instanceof Statement && !(node instanceof BlockStmt)
 					&& node.getParentNode() instanceof BlockStmt) {
@@ -363,7 +389,7 @@ public class OraclePlacementMutation {
 				this.instrumentationList.add(instTr);
 				// Calculate the index where the instrumentation should be added
 				// according to the expected number of instrumentation statements
-				i = i + varList.size() + this.commonVarList.size() + 2;
+				i = i + varList.size() + getReadableCommonVariables(method).size() + 2;
 			}
 
 			if (node instanceof ExpressionStmt && node.getChildrenNodes().get(0) instanceof VariableDeclarationExpr) {
@@ -385,7 +411,7 @@ public class OraclePlacementMutation {
 					this.instrumentationList.add(instTr);
 					// Calculate the index where the instrumentation should be added
 					// according to the expected number of instrumentation statements
-					i = i + varList.size() + this.commonVarList.size() + 3;
+					i = i + varList.size() + getReadableCommonVariables(method).size() + 3;
 				}
 
 				// Call the decomposing statement for the same node
@@ -398,7 +424,8 @@ public class OraclePlacementMutation {
 					complexNodes.put(node, varList);
 				}
 			}
-			if (node instanceof ReturnStmt || node instanceof ThrowStmt) {
+			// A return or throw that is not in a block, such as an unbraced if body, is not recorded
+			if ((node instanceof ReturnStmt || node instanceof ThrowStmt) && node.getParentNode() instanceof BlockStmt) {
 				// Here i is the position the return or throw will occupy once earlier
 				// instrumentation in this block is inserted, so the final instrMap.put lands right
 				// before it.
@@ -428,10 +455,10 @@ public class OraclePlacementMutation {
 			Node node = instr.getNode();
 			System.out.println("instrumented:" + instr.toString());
 			addHashMap(node, instr.getIndex());
-			// Fields are appended here, each even when a local of the same name hides it. This
-			// matches the varList.size() + commonVarList.size() that analysis reserved for every point.
+			// Fields the method can read are appended here, each even when a local of the same name
+			// hides it. This matches the count that analysis reserved for every point.
 			List<VariableDeclaratorId> vars = new ArrayList<VariableDeclaratorId>(instr.getVarList());
-			vars.addAll(this.commonVarList);
+			vars.addAll(getReadableCommonVariables(node));
 			// Start with the index 1 (since we already added the new HashMap)
 			int i = 1;
 			for (VariableDeclaratorId var : vars) {
@@ -518,7 +545,7 @@ public class OraclePlacementMutation {
 			// Add the HashMap variables (instrMap and jjj) to the parsed main class
 			opm.addMainHashMap();
 			// This order matters. getCommonVariables runs before addMainHashMap, so instrMap and
-			// jjj never enter commonVarList. analyseProgram then uses commonVarList.size() in its
+			// jjj never enter commonVarList. analyseProgram then uses the field counts in its
 			// index arithmetic. doInstrumentation must come last because it consumes the positions
 			// recorded here.
 			opm.analyseProgram();

@@ -45,9 +45,10 @@ public class PitScript {
 		String execution = "cmd /C randoop.bat --literals-file=" + LITERALS_FILE + " " + 
 																  "--randomseed=10 --time-limit=1 --junit-output-dir="  + 
 																  outputRootFolder +  "\\" + "TestSuites\\" + "RandoopTestSuite" + " --usethereflection=false --junit-package-name=" + packageName + " --code-coverage=true --output-limit=2048 --coveragefile=" + "coverage_real.txt -junit="+ initialFileLocation + "\\" + className;
-		Process randoopProcess = rt.exec(execution);
-		// Blocks until the tool exits, so the suite file exists before updateRandoopTestSuite
-		// reads it.
+		Process randoopProcess = new ProcessBuilder(execution.split("\\s+")).redirectErrorStream(true).start();
+		// Prints the tool's output, standard error included, until it exits, so the suite file
+		// exists before updateRandoopTestSuite reads it.
+		showCommandOutput(randoopProcess.getInputStream());
 		int exitVal = randoopProcess.waitFor();
 	}
 	
@@ -68,7 +69,8 @@ public class PitScript {
 		//TODO: Check evosuite parameters
 		String evosuiteCommand = "cmd /C java -jar evosuite-1.0.5.jar -class " + className 
 				 +                                                               " -projectCP "+ binLocation + " -seed 10 -Dsearch_budget=10 -Dassertions=false -continuous_integration_dir TestSuites\\EvosuiteTestSuite\\"+ className  +" -Dab_global_time=0 -Dab_local_time=0 -mem 10000";
-		Process evosuiteProcess = rt.exec(evosuiteCommand);
+		Process evosuiteProcess = new ProcessBuilder(evosuiteCommand.split("\\s+")).redirectErrorStream(true).start();
+		showCommandOutput(evosuiteProcess.getInputStream());
 		int evosuiteExitVal = evosuiteProcess.waitFor();
 	}
 	
@@ -115,7 +117,7 @@ public class PitScript {
 		File srcFolder = new File(sourceFolder);
 		// FalseFileFilter as the directory filter limits the listing to files directly in
 		// srcFolder.
-		Collection<File> files = FileUtils.listFiles(srcFolder, new RegexFileFilter(".*/_scaffolding/.*"),
+		Collection<File> files = FileUtils.listFiles(srcFolder, new RegexFileFilter(".*_scaffolding.*"),
                 FalseFileFilter.INSTANCE);
 		File destFolder = new File(destinationFolder);
 		// Takes the first match in listing order. If nothing matches, the index throws.
@@ -211,8 +213,8 @@ public class PitScript {
 	private void runPit() throws IOException, InterruptedException
 	{
 		String pitCommand = "cmd /C pit.bat";
-		Process pitProcess = rt.exec(pitCommand);
-		// Standard error is printed to its end before any standard output is read.
+		Process pitProcess = new ProcessBuilder(pitCommand.split("\\s+")).redirectErrorStream(true).start();
+		// Standard error is merged into standard output, so the first stream ends at once.
 		showCommandOutput(pitProcess.getErrorStream());
 		showCommandOutput(pitProcess.getInputStream());
 		int pitExitVal = pitProcess.waitFor();

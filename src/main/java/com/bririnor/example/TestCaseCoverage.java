@@ -65,8 +65,8 @@ public class TestCaseCoverage {
 	private void instrumentCodeWithCobertura() throws Exception
 	{
 		String coberturaCommand = "C:\\apache-ant-1.10.1\\bin\\ant.bat -Dclass.name="+ className +" instrument";
-		Process coberturaProcess = rt.exec(coberturaCommand);
-		// Standard output is printed to its end before standard error is read.
+		Process coberturaProcess = new ProcessBuilder(coberturaCommand.split("\\s+")).redirectErrorStream(true).start();
+		// Standard error is merged into standard output, so the second stream ends at once.
 		showCommandOutput(coberturaProcess.getInputStream());
 		showCommandOutput(coberturaProcess.getErrorStream());
 		int coberturaExitCode = coberturaProcess.waitFor();
@@ -92,18 +92,19 @@ public class TestCaseCoverage {
 		 */
 		String coberturaCommand = "C:\\apache-ant-1.10.1\\bin\\ant.bat -Dtestsuite.dir=" + rootDir + "\\TestSuites\\" + testSuiteLocation.split("_")[0] + "_Product_Test.java" + 
 				                   " -Dreport.dir=" +  rootDir + "\\reports" +" test";
-		Process coberturaProcess = rt.exec(coberturaCommand);
+		Process coberturaProcess = new ProcessBuilder(coberturaCommand.split("\\s+")).redirectErrorStream(true).start();
+		showCommandOutput(coberturaProcess.getInputStream());
 		coberturaProcess.waitFor();
 	}
 	
-	private void readCoverageInformation(String fileName) throws Exception
+	private void readCoverageInformation(String fileName) throws IOException
 	{
 
 		File file = new File(fileName);  
 		   
 		// Each line is "key:id,id", e.g. "m1:3,5" maps m1 to [3,5]. A line without ":" or a
 		// non-integer id throws, and a repeated key replaces the earlier list.
-		BufferedReader br = new BufferedReader(new FileReader(file)); 
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 		  String line;
 		  while ((line = br.readLine()) != null) {
 			  String[] items = line.split(":");
@@ -113,6 +114,7 @@ public class TestCaseCoverage {
 				  testCaseIds.add(Integer.parseInt(testCase));
 			  coverageMap.put(items[0], testCaseIds);
 		  }
+		}
 		   
 	}
 	
@@ -121,7 +123,8 @@ public class TestCaseCoverage {
 		
 		String coberturaCommand = "cmd /C C:\\apache-ant-1.10.1\\bin\\ant.bat clean";
 
-		Process coberturaProcess = rt.exec(coberturaCommand);
+		Process coberturaProcess = new ProcessBuilder(coberturaCommand.split("\\s+")).redirectErrorStream(true).start();
+		showCommandOutput(coberturaProcess.getInputStream());
 		coberturaProcess.waitFor();
 	}
 	
@@ -132,7 +135,8 @@ public class TestCaseCoverage {
 		{
 			String coberturaCommand = "C:\\apache-ant-1.10.1\\bin\\ant.bat -Dtest.dir=testsuite/" + testSuiteLocation.split("_")[0] + "_Product_Test.java/" + packageName +"/_definitions/" + className+ "/_Product_" +className +  "  test";
 
-			Process coberturaProcess = rt.exec(coberturaCommand);
+			Process coberturaProcess = new ProcessBuilder(coberturaCommand.split("\\s+")).redirectErrorStream(true).start();
+			showCommandOutput(coberturaProcess.getInputStream());
 			coberturaProcess.waitFor();
 		}
 		catch(Exception e)
@@ -148,6 +152,7 @@ public class TestCaseCoverage {
 
 	public void getMinimizedTestSuite() throws ParseException, IOException
 	{
+		readCoverageInformation(reportLoc);
 		testExtractor = new TestExtractor (testSuiteLocation);
 		Map<String, ArrayList<Integer>> coverageMap = getCoverageInfo();
 		
@@ -204,7 +209,6 @@ public class TestCaseCoverage {
 	{
 		TestCaseCoverage coverage = new TestCaseCoverage(args[0], args[1], args[2], args[3], args[4], args[5], args[6]);
 		coverage.getCoverageForEachTestCase();
-		coverage.readCoverageInformation(coverage.reportLoc);
 		coverage.getMinimizedTestSuite();
 	}
 	

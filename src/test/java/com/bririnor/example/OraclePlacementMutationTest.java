@@ -24,8 +24,13 @@ public class OraclePlacementMutationTest {
 	 * class folder.
 	 */
 	private File instrumentAndCompile(String className) throws Exception {
-		FileUtils.copyFile(new File("src/main/java/com/bririnor/example/" + className + ".java"), SOURCE);
+		return instrumentAndCompile(className, FileUtils.readFileToString(new File("src/main/java/com/bririnor/example/" + className + ".java"), "UTF-8"));
+	}
+
+	private File instrumentAndCompile(String className, String code) throws Exception {
+		FileUtils.writeStringToFile(SOURCE, code, "UTF-8");
 		OraclePlacementMutation.main(new String[0]);
+		assertTrue(FileUtils.readFileToString(SOURCE, "UTF-8").contains("instrMap1"));
 		File dir = Files.createTempDirectory("instrumented").toFile();
 		File source = new File(dir, className + ".java");
 		FileUtils.copyFile(SOURCE, source);
@@ -59,5 +64,16 @@ public class OraclePlacementMutationTest {
 			if (lines.get(i).trim().startsWith("return"))
 				assertTrue(lines.get(i), lines.get(i - 1).contains("instrMap.put(jjj, instrMap1);")
 						|| lines.get(i - 2).contains("instrMap.put(jjj, instrMap1);"));
+	}
+
+	@Test
+	public void superCallsUnbracedReturnsAndFieldsInStaticMethodsInstrumentToCompilingCode() throws Exception {
+		File dir = instrumentAndCompile("Probe", "package com.bririnor.example;\n\npublic class Probe extends Exception {\n"
+				+ "\tint f;\n\tstatic int s;\n\n\tpublic Probe(int f) {\n\t\tsuper(\"probe\");\n\t\tthis.f = f;\n\t}\n\n"
+				+ "\tpublic int sign(int a) {\n\t\tif (a > 0)\n\t\t\treturn 1;\n\t\treturn 0;\n\t}\n\n"
+				+ "\tpublic static void main(String[] args) {\n\t\ts = new Probe(2).sign(3);\n\t}\n}\n");
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { dir.toURI().toURL() }, null)) {
+			loader.loadClass("com.bririnor.example.Probe").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+		}
 	}
 }
