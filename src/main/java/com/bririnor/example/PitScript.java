@@ -25,7 +25,6 @@ import org.xml.sax.SAXException;
  */
 public class PitScript {
 
-	Runtime rt = Runtime.getRuntime();
 	private String outputRootFolder;
 	private String testSuiteLocation;
 	private String binLocation;
@@ -49,7 +48,7 @@ public class PitScript {
 		// Prints the tool's output, standard error included, until it exits, so the suite file
 		// exists before updateRandoopTestSuite reads it.
 		showCommandOutput(randoopProcess.getInputStream());
-		int exitVal = randoopProcess.waitFor();
+		randoopProcess.waitFor();
 	}
 	
 	private void updateRandoopTestSuite(String testFilePath, String packageName, String className) throws IOException, InterruptedException, ParseException
@@ -71,7 +70,7 @@ public class PitScript {
 				 +                                                               " -projectCP "+ binLocation + " -seed 10 -Dsearch_budget=10 -Dassertions=false -continuous_integration_dir TestSuites\\EvosuiteTestSuite\\"+ className  +" -Dab_global_time=0 -Dab_local_time=0 -mem 10000";
 		Process evosuiteProcess = new ProcessBuilder(evosuiteCommand.split("\\s+")).redirectErrorStream(true).start();
 		showCommandOutput(evosuiteProcess.getInputStream());
-		int evosuiteExitVal = evosuiteProcess.waitFor();
+		evosuiteProcess.waitFor();
 	}
 	
 	/**
@@ -217,7 +216,7 @@ public class PitScript {
 		// Standard error is merged into standard output, so the first stream ends at once.
 		showCommandOutput(pitProcess.getErrorStream());
 		showCommandOutput(pitProcess.getInputStream());
-		int pitExitVal = pitProcess.waitFor();
+		pitProcess.waitFor();
 		
 	}
 	

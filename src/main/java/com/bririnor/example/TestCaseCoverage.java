@@ -32,7 +32,6 @@ public class TestCaseCoverage {
 	private String outputDir;
 	private String className;
 	private Map<String, ArrayList<Integer>> coverageMap;
-    Runtime rt = Runtime.getRuntime();
 	// Results of the last minimization, written back by updateRandoopFile
 	private TestExtractor testExtractor;
 	private List<Integer> bestTestCaseList;
@@ -69,7 +68,7 @@ public class TestCaseCoverage {
 		// Standard error is merged into standard output, so the second stream ends at once.
 		showCommandOutput(coberturaProcess.getInputStream());
 		showCommandOutput(coberturaProcess.getErrorStream());
-		int coberturaExitCode = coberturaProcess.waitFor();
+		coberturaProcess.waitFor();
 	}
 	
 	private void updateBuildFile() throws ParserConfigurationException, TransformerException, SAXException, IOException
