@@ -309,7 +309,7 @@ public class OraclePlacementMutation {
 		NameExpr clazz = new NameExpr("instrMap");
 		MethodCallExpr call = new MethodCallExpr(clazz, "put");
 		// This stores the current call's instrMap1 in instrMap under the call counter jjj.
-		ASTHelper.addArgument(call, new IntegerLiteralExpr("jjj"));
+		ASTHelper.addArgument(call, new NameExpr("jjj"));
 		ASTHelper.addArgument(call, new NameExpr("instrMap1"));
 		ExpressionStmt expr = new ExpressionStmt(call);
 		expr.setComment(new LineComment("instrumentation"));
@@ -538,8 +538,8 @@ public class OraclePlacementMutation {
 
 	public static void main(String[] args) {
 		try {
-			String className = "/Users/exampleuser/Documents/Sqrt/src/com/bririnor/example/Max.java";
-			OraclePlacementMutation opm = new OraclePlacementMutation(className);
+			String fileLocation = "/Users/exampleuser/Documents/Sqrt/src/com/bririnor/example/Max.java";
+			OraclePlacementMutation opm = new OraclePlacementMutation(fileLocation);
 			// Get all the common variables from the main class in the project
 			opm.getCommonVariables();
 			// Add the HashMap variables (instrMap and jjj) to the parsed main class
